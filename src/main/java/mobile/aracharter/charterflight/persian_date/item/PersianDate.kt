@@ -94,7 +94,7 @@ class PersianDate {
                     // first year of the four-year cycle: already the day of year
                 } else if (y < 1095) {
                     y %= 365
-                } else if (y == 1095) {
+                } else if (y == 1095L) {
                     y = 365
                 } else {
                     y -= 366
