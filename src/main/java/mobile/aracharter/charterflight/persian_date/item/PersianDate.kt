@@ -87,10 +87,10 @@ class PersianDate {
                 yearDay += FIRST_DATE_DAYS
             } else {
                 yearDay -= TO_YEAR_OFFSET
-                // Inside a cycle the first year has 366 days and the other three 365; 1095
-                // separates the last of those years.
+                // Inside a cycle the third year has 366 days and the other three 365; 1095 is
+                // the leap year's last day.
                 var y = yearDay % FOUR_YEARS_DAYS
-                if (y < 366) {
+                if (y < 365) {
                     // first year of the four-year cycle: already the day of year
                 } else if (y < 1095) {
                     y %= 365
@@ -160,11 +160,12 @@ class PersianDate {
             days -= TO_YEAR_OFFSET.toLong()
             if (days < 0) return year.toInt()
             year++
-            // skip the cycle's first year (366 days)
-            days -= 366
+            // skip the cycle's first year (365 days)
+            days -= 365
             if (days < 0) return year.toInt()
 
-            return (year + (1 + days / 365)).toInt()
+            // then the second (365 days) and the leap third (366 days)
+            return (year + if (days < 365) 1 else if (days < 731) 2 else 3).toInt()
         }
         set(year) {
             // Same lower bound as init: FIRST_YEAR itself is rejected.
@@ -289,23 +290,12 @@ class PersianDate {
     }
 
     fun addMonths(months: Int) {
-        // Whole years go through addYears first; only the remainder is stepped month by month. A
-        // negative remainder skips the loop.
-        addYears(months / 12)
-
-        var months = months % 12
-        var month = this.month
-        var year = this.year
-        while (months > 0) {
-            // Each step adds the length of the month being left, so the day of month is kept when
-            // lengths match.
-            addDays(getMonthDays(year, month).toLong())
-            months--
-            month = (month + 1) % 12
-            if (month == 0) {
-                year++
-            }
-        }
+        // The day is kept, clamped to the target month's length as the month setter does.
+        val day = day
+        val target = month + months
+        addYears(Math.floorDiv(target, 12))
+        month = Math.floorMod(target, 12)
+        this.day = minOf(day, getMonthDays() - 1)
     }
 
     /*mutations*/
@@ -333,10 +323,10 @@ class PersianDate {
 
         var remain = yearsToAdd % 4
         while (remain > 0) {
-            // Moving forward, the length added is that of the year being left.
+            // Moving forward, the lengths added are those of the years just before the new one.
             add += if (isLeap(yearToCheck - 1)) HOURS * 366 else HOURS * 365
             remain--
-            yearToCheck++
+            yearToCheck--
         }
         while (remain < 0) {
             var days = 365
@@ -345,7 +335,7 @@ class PersianDate {
             }
             add -= (days * HOURS)
             remain++
-            yearToCheck--
+            yearToCheck++
         }
         millisecondsSinceEpoch += add
     }

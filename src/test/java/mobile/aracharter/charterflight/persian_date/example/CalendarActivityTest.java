@@ -24,6 +24,7 @@ import java.util.List;
 import mobile.aracharter.charterflight.R;
 import mobile.aracharter.charterflight.persian_date.adapter.PersianMonthAdapter;
 import mobile.aracharter.charterflight.persian_date.item.Day;
+import mobile.aracharter.charterflight.persian_date.item.Month;
 import mobile.aracharter.charterflight.persian_date.item.PersianDate;
 import mobile.aracharter.charterflight.persian_date.view.OptimizedPersianMonth;
 
@@ -35,6 +36,16 @@ public class CalendarActivityTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+    }
+
+    @Test
+    public void showsTwelveConsecutiveMonthsFromTheCurrentOne() {
+        int first = new PersianDate().getMonth();
+        for (int i = 0; i < 12; i++) {
+            activity.calendar.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            assertEquals("position " + i, new Month(1405, (first + i) % 12).getName(), text(monthAt(i), 0));
+        }
     }
 
     @Test
