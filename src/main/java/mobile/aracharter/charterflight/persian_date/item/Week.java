@@ -11,7 +11,7 @@ public class Week {
         date.addDays(-date.getWeekDay());
         for(int i=0;i<arr.length;i++){
             if(date.getMonth() == month){
-                arr[i] = date.getDay();
+                arr[i] = date.getHumanDay();
             } else {
                 arr[i] = 0;
             }
