@@ -30,50 +30,50 @@ class PersianDate {
 
     var millisecond: Int
         get() {
-            return (millisecondsSinceEpoch % MILLISECONDS).toInt()
+            return (millisecondsSinceEpoch % SECOND_MILLISECONDS).toInt()
         }
         set(milliseconds) {
             if (milliseconds < 0 || milliseconds >= 1000)
                 throw RuntimeException("bad milliseconds")
-            millisecondsSinceEpoch = millisecondsSinceEpoch - millisecondsSinceEpoch % MILLISECONDS + milliseconds
+            millisecondsSinceEpoch = millisecondsSinceEpoch - millisecondsSinceEpoch % SECOND_MILLISECONDS + milliseconds
         }
 
     var second: Int
         get() {
-            return (millisecondsSinceEpoch / MILLISECONDS % 60).toInt()
+            return (millisecondsSinceEpoch / SECOND_MILLISECONDS % 60).toInt()
         }
         set(second) {
             if (second < 0 || second >= 60)
                 throw RuntimeException("bad second")
             val diff = second - this.second
-            millisecondsSinceEpoch += diff * MILLISECONDS
+            millisecondsSinceEpoch += diff * SECOND_MILLISECONDS
         }
 
     var minute: Int
         get() {
-            return (millisecondsSinceEpoch / SECONDS % 60).toInt()
+            return (millisecondsSinceEpoch / MINUTE_MILLISECONDS % 60).toInt()
         }
         set(minute) {
             if (minute < 0 || minute >= 60)
                 throw RuntimeException("bad minute")
             val diff = minute - this.minute
-            millisecondsSinceEpoch += diff * SECONDS
+            millisecondsSinceEpoch += diff * MINUTE_MILLISECONDS
         }
 
     var hour: Int
         get() {
-            return (millisecondsSinceEpoch / MINUTES % 24).toInt()
+            return (millisecondsSinceEpoch / HOUR_MILLISECONDS % 24).toInt()
         }
         set(hour) {
             if (hour < 0 || hour >= 24)
                 throw RuntimeException("bad hour")
             val diff = hour - this.hour
-            millisecondsSinceEpoch += diff * MINUTES
+            millisecondsSinceEpoch += diff * HOUR_MILLISECONDS
         }
 
     val days: Long
         get () {
-            return millisecondsSinceEpoch / HOURS
+            return millisecondsSinceEpoch / DAY_MILLISECONDS
         }
 
     val yearDay: Int
@@ -121,7 +121,7 @@ class PersianDate {
             if (day < 0 || day >= getMonthDays())
                 throw RuntimeException("bad day")
             val diff = day - this.day
-            millisecondsSinceEpoch += diff * HOURS
+            millisecondsSinceEpoch += diff * DAY_MILLISECONDS
         }
 
     val humanDay: Int
@@ -144,7 +144,7 @@ class PersianDate {
             // The day is clamped to the target month: zero-based day 30 moved into a 30-day month
             // becomes 29.
             val diff = minOf(day, monthDays - 1) + getYearDaysUntilMonth(year, month) - yearDay
-            millisecondsSinceEpoch += diff * HOURS
+            millisecondsSinceEpoch += diff * DAY_MILLISECONDS
         }
 
     val humanMonth: Int
@@ -231,13 +231,13 @@ class PersianDate {
      * Truncates to a whole day count on the stored, already shifted value.
      */
     fun startOfDay() {
-        millisecondsSinceEpoch -= millisecondsSinceEpoch % HOURS
+        millisecondsSinceEpoch -= millisecondsSinceEpoch % DAY_MILLISECONDS
     }
 
     fun endOfDay() {
         startOfDay()
         // Lands on the last millisecond of the day, so the date stays the same.
-        millisecondsSinceEpoch += HOURS - 1
+        millisecondsSinceEpoch += DAY_MILLISECONDS - 1
     }
 
 
@@ -271,12 +271,12 @@ class PersianDate {
 
     /*mutations*/
     fun addDays(days: Long) {
-        millisecondsSinceEpoch += days * HOURS
+        millisecondsSinceEpoch += days * DAY_MILLISECONDS
     }
 
     /*mutations*/
     fun addHours(hours: Long) {
-        millisecondsSinceEpoch += hours * MINUTES
+        millisecondsSinceEpoch += hours * HOUR_MILLISECONDS
     }
 
     /*mutations*/
@@ -286,7 +286,7 @@ class PersianDate {
 
     /*mutations*/
     fun addMinutes(minutes: Long) {
-        millisecondsSinceEpoch += minutes * SECONDS
+        millisecondsSinceEpoch += minutes * MINUTE_MILLISECONDS
     }
 
     fun addMonths(months: Int) {
@@ -300,7 +300,7 @@ class PersianDate {
 
     /*mutations*/
     fun addSeconds(seconds: Long) {
-        millisecondsSinceEpoch += (seconds * MILLISECONDS)
+        millisecondsSinceEpoch += (seconds * SECOND_MILLISECONDS)
     }
 
     /*mutations*/
@@ -317,14 +317,14 @@ class PersianDate {
         var add = yearsToAdd / 4 * FOUR_YEARS_MILLISECONDS
 
         // Landing a leap day on a non-leap year pulls the date back one day.
-        add -= (if (isNewNonLeapOnLeapDay) HOURS else 0.toLong())
+        add -= (if (isNewNonLeapOnLeapDay) DAY_MILLISECONDS else 0.toLong())
 
         var yearToCheck = year + yearsToAdd
 
         var remain = yearsToAdd % 4
         while (remain > 0) {
             // Moving forward, the lengths added are those of the years just before the new one.
-            add += if (isLeap(yearToCheck - 1)) HOURS * 366 else HOURS * 365
+            add += if (isLeap(yearToCheck - 1)) DAY_MILLISECONDS * 366 else DAY_MILLISECONDS * 365
             remain--
             yearToCheck--
         }
@@ -333,7 +333,7 @@ class PersianDate {
             if (isLeap(yearToCheck)) {
                 days++
             }
-            add -= (days * HOURS)
+            add -= (days * DAY_MILLISECONDS)
             remain++
             yearToCheck++
         }
@@ -345,14 +345,14 @@ class PersianDate {
             "فروردین", "اردیبهشت", "خرداد", "تیر",
             "مرداد", "شهریور", "مهر", "آبان",
             "آذر", "دی", "بهمن", "اسفند")
-        /**
-         * Despite the names, SECONDS is milliseconds per minute, MINUTES per hour and HOURS per
-         * day; every unit step below relies on this.
-         */
-        private const val SECONDS = 60000L
-        private const val MINUTES = 3600000L
-        private const val HOURS = 86400000L
+        private const val MINUTE_MILLISECONDS = 60000L
+        private const val HOUR_MILLISECONDS = 3600000L
+        private const val DAY_MILLISECONDS = 86400000L
         private const val FIRST_YEAR = 1348
+        /**
+         * Years are Jalali numbers: one with remainder 3 after division by 4 counts as leap (366
+         * days), so 1351 and 1355 are leap and 1349 is not.
+         */
         private const val LEAP_YEAR = 3
 
         /**
@@ -370,11 +370,7 @@ class PersianDate {
          * the epoch falls in.
          */
         private const val FIRST_DATE_DAYS = 286
-        private const val MILLISECONDS = 1000L
-        /**
-         * Years are Jalali numbers: one with remainder 3 after division by 4 counts as leap (366
-         * days), so 1351 and 1355 are leap and 1349 is not.
-         */
+        private const val SECOND_MILLISECONDS = 1000L
         private const val TO_YEAR_OFFSET = 79
 
 
@@ -433,19 +429,19 @@ class PersianDate {
 
             // Time zero is TO_YEAR_OFFSET days before Farvardin 1 of FIRST_YEAR + 1, so init(1349,
             // 0, 0) gives 79 days, 6825600000 ms.
-            `in` += TO_YEAR_OFFSET * HOURS
+            `in` += TO_YEAR_OFFSET * DAY_MILLISECONDS
 
             `in` += millisecond
 
-            `in` += second * MILLISECONDS
+            `in` += second * SECOND_MILLISECONDS
 
-            `in` += minute * SECONDS
+            `in` += minute * MINUTE_MILLISECONDS
 
-            `in` += hour * MINUTES
+            `in` += hour * HOUR_MILLISECONDS
 
-            `in` += day * HOURS
+            `in` += day * DAY_MILLISECONDS
 
-            `in` += getYearDaysUntilMonth(year, month) * HOURS
+            `in` += getYearDaysUntilMonth(year, month) * DAY_MILLISECONDS
 
             // Full cycles since FIRST_YEAR + 1 are added at once; the loop below adds the
             // remaining 0 to 3 years one by one.
@@ -454,7 +450,7 @@ class PersianDate {
             // Starts at the first year of the current cycle, so at most three years are summed.
             var yearToCheck = year - (year - FIRST_YEAR - 1) % 4
             while (yearToCheck < year) {
-                `in` += if (isLeap(yearToCheck)) HOURS * 366 else HOURS * 365
+                `in` += if (isLeap(yearToCheck)) DAY_MILLISECONDS * 366 else DAY_MILLISECONDS * 365
                 yearToCheck++
             }
 
