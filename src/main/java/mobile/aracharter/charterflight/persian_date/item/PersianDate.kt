@@ -425,36 +425,36 @@ class PersianDate {
                 throw RuntimeException("bad second")
             if (millisecond < 0 || millisecond >= 1000)
                 throw RuntimeException("bad millisecond")
-            var `in`: Long = 0
+            var millisecondsSinceEpoch: Long = 0
 
             // Time zero is TO_YEAR_OFFSET days before Farvardin 1 of FIRST_YEAR + 1, so init(1349,
             // 0, 0) gives 79 days, 6825600000 ms.
-            `in` += TO_YEAR_OFFSET * DAY_MILLISECONDS
+            millisecondsSinceEpoch += TO_YEAR_OFFSET * DAY_MILLISECONDS
 
-            `in` += millisecond
+            millisecondsSinceEpoch += millisecond
 
-            `in` += second * SECOND_MILLISECONDS
+            millisecondsSinceEpoch += second * SECOND_MILLISECONDS
 
-            `in` += minute * MINUTE_MILLISECONDS
+            millisecondsSinceEpoch += minute * MINUTE_MILLISECONDS
 
-            `in` += hour * HOUR_MILLISECONDS
+            millisecondsSinceEpoch += hour * HOUR_MILLISECONDS
 
-            `in` += day * DAY_MILLISECONDS
+            millisecondsSinceEpoch += day * DAY_MILLISECONDS
 
-            `in` += getYearDaysUntilMonth(year, month) * DAY_MILLISECONDS
+            millisecondsSinceEpoch += getYearDaysUntilMonth(year, month) * DAY_MILLISECONDS
 
             // Full cycles since FIRST_YEAR + 1 are added at once; the loop below adds the
             // remaining 0 to 3 years one by one.
-            `in` += (year - FIRST_YEAR - 1) / 4 * FOUR_YEARS_MILLISECONDS
+            millisecondsSinceEpoch += (year - FIRST_YEAR - 1) / 4 * FOUR_YEARS_MILLISECONDS
 
             // Starts at the first year of the current cycle, so at most three years are summed.
             var yearToCheck = year - (year - FIRST_YEAR - 1) % 4
             while (yearToCheck < year) {
-                `in` += if (isLeap(yearToCheck)) DAY_MILLISECONDS * 366 else DAY_MILLISECONDS * 365
+                millisecondsSinceEpoch += if (isLeap(yearToCheck)) DAY_MILLISECONDS * 366 else DAY_MILLISECONDS * 365
                 yearToCheck++
             }
 
-            return PersianDate(`in`)
+            return PersianDate(millisecondsSinceEpoch)
         }
     }
 
