@@ -1,7 +1,6 @@
 package mobile.aracharter.charterflight.persian_date.item
 
 import java.util.Date
-import kotlin.jvm.JvmStatic
 
 /**
  * Jalali (Persian) calendar date stored as milliseconds since the epoch.
@@ -33,7 +32,7 @@ class PersianDate {
             return (millisecondsSinceEpoch % SECOND_MILLISECONDS).toInt()
         }
         set(milliseconds) {
-            if (milliseconds < 0 || milliseconds >= 1000)
+            if (milliseconds < 0 || milliseconds >= SECOND_MILLISECONDS)
                 throw RuntimeException("bad milliseconds")
             millisecondsSinceEpoch = millisecondsSinceEpoch - millisecondsSinceEpoch % SECOND_MILLISECONDS + milliseconds
         }
@@ -78,7 +77,6 @@ class PersianDate {
 
     val yearDay: Int
         get () {
-            val days = days
             var yearDay = days.toInt()
             // Day counts are whole days since the epoch with no time-zone shift beyond what was
             // stored.
@@ -157,7 +155,7 @@ class PersianDate {
             var year = FIRST_YEAR + days / FOUR_YEARS_DAYS * 4
             days = days % FOUR_YEARS_DAYS
             // days relative to Farvardin 1 inside the current four-year cycle
-            days -= TO_YEAR_OFFSET.toLong()
+            days -= TO_YEAR_OFFSET
             if (days < 0) return year.toInt()
             year++
             // skip the cycle's first year (365 days)
@@ -183,7 +181,6 @@ class PersianDate {
     }
 
     fun isLeap(): Boolean {
-        val year = year
         return isLeap(year)
     }
 
@@ -224,7 +221,7 @@ class PersianDate {
     }
 
     fun addYear() {
-        addYears(1);
+        addYears(1)
     }
 
     /**
@@ -305,23 +302,21 @@ class PersianDate {
 
     /*mutations*/
     fun addYears(years: Int) {
-        val year = year
         val newYear = year + years
 
         // Zero-based month 11, day 29 is the 30th of Esfand, which only exists in leap years.
         val isOnLeapDay = month == 11 && day == 29
         val newIsLeap = isLeap(newYear)
-        val yearsToAdd = newYear - year
         val isNewNonLeapOnLeapDay = isOnLeapDay && !newIsLeap
         // Whole four-year spans have a fixed length, so they are added in one step.
-        var add = yearsToAdd / 4 * FOUR_YEARS_MILLISECONDS
+        var add = years / 4 * FOUR_YEARS_MILLISECONDS
 
         // Landing a leap day on a non-leap year pulls the date back one day.
-        add -= (if (isNewNonLeapOnLeapDay) DAY_MILLISECONDS else 0.toLong())
+        add -= (if (isNewNonLeapOnLeapDay) DAY_MILLISECONDS else 0L)
 
-        var yearToCheck = year + yearsToAdd
+        var yearToCheck = newYear
 
-        var remain = yearsToAdd % 4
+        var remain = years % 4
         while (remain > 0) {
             // Moving forward, the lengths added are those of the years just before the new one.
             add += if (isLeap(yearToCheck - 1)) DAY_MILLISECONDS * 366 else DAY_MILLISECONDS * 365
@@ -423,7 +418,7 @@ class PersianDate {
                 throw RuntimeException("bad minute")
             if (second < 0 || second >= 60)
                 throw RuntimeException("bad second")
-            if (millisecond < 0 || millisecond >= 1000)
+            if (millisecond < 0 || millisecond >= SECOND_MILLISECONDS)
                 throw RuntimeException("bad millisecond")
             var millisecondsSinceEpoch: Long = 0
 
