@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.util.Arrays;
-
 import mobile.aracharter.charterflight.R;
 import mobile.aracharter.charterflight.my_extendeds.MyTextView;
 import mobile.aracharter.charterflight.persian_date.adapter.PersianMonthAdapter;
@@ -176,7 +174,6 @@ public class OptimizedPersianMonth extends LinearLayout {
             visibility = true;
 
         day.setClickable(!pastDay);
-        day.setClickable(!pastDay);
         persianDays[i*7+j] = day;
         date.addDay();
         return visibility;
@@ -225,12 +222,9 @@ public class OptimizedPersianMonth extends LinearLayout {
         date.addDays(-date.getWeekDay()); // start of first week(s)
         monthTV.setText(month.getDate().getMonthName());
 
-        // Filled with 8 but never read afterwards.
-        int[] weeks = new int[persianWeeks.length];
-        Arrays.fill(weeks,8);
         // Walks all 42 cells in step with the date, in the same order init used.
         for (int i=0;i< persianDays.length;i++){
-            LinearLayout day = (LinearLayout) persianDays[i];
+            LinearLayout day = persianDays[i];
             MyTextView dayTV = (MyTextView) day.getChildAt(0);
             MyTextView dayPrice = (MyTextView) day.getChildAt(1);
 
