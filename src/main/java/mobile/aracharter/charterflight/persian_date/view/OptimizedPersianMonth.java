@@ -107,7 +107,7 @@ public class OptimizedPersianMonth extends LinearLayout {
         monthTV.setTextColor(getResources().getColor(R.color.text_title, null));
         monthTV.setTextSize(24);
         monthTV.setTypeface(Typeface.DEFAULT_BOLD);
-        monthTV.setPadding(0,0,0,SizeHelper.dbToPixel(getContext(),10));
+        monthTV.setPadding(0,0,0,SizeHelper.dpToPixel(getContext(),10));
 
         int m = month.getMonth();
         int y = month.getYear();
@@ -199,7 +199,7 @@ public class OptimizedPersianMonth extends LinearLayout {
 
     private void setDayTV(PersianDate date, boolean isVacation, boolean pastDay, LinearLayout day) {
         MyTextView dayTv = new MyTextView(getContext());
-        dayTv.setWidth(SizeHelper.dbToPixel(getContext(),30));
+        dayTv.setWidth(SizeHelper.dpToPixel(getContext(),30));
         dayTv.setTextSize(25);
         dayTv.setGravity(Gravity.CENTER);
         dayTv.setText(date.getHumanDay()+"");
